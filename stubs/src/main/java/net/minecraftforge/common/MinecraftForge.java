@@ -1,0 +1,9 @@
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+
+/** Stand-in for Forge 47's MinecraftForge: the game's event bus. */
+public class MinecraftForge {
+
+    public static final EventBus EVENT_BUS = new EventBus();
+}

@@ -1,0 +1,25 @@
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Stand-in for Forge 47's PlayerEvent, posted for a player; PlayerLoggedInEvent when the player logs in. */
+public class PlayerEvent extends Event {
+
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+}
