@@ -71,9 +71,11 @@ public class RulesCommand {
         // the mayUse check on the rules node is not applied to them.
         dispatcher.register(Commands.m_82127_("er")
                 .requires(RulesCommand::mayUse)
+                .executes(ctx -> open(ctx.getSource()))
                 .redirect(node));
         dispatcher.register(Commands.m_82127_("easyrules")
                 .requires(RulesCommand::mayUse)
+                .executes(ctx -> open(ctx.getSource()))
                 .redirect(node));
     }
 
