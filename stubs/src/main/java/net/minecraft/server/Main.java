@@ -123,7 +123,7 @@ public final class Main {
         if (line.startsWith("/")) {
             execute(server, new CommandSourceStack(steve, (ServerLevel) steve.m_9236_(), server, steve.permissionLevel),
                     line.substring(1));
-        } else if (line.startsWith("damage")) {
+        } else if (line.split(" ")[0].equals("damage")) {
             damage(server, line.split(" "));
         } else if (line.equals("status")) {
             server.worldData().forEach((key, value) -> server.m_213846_(Component.m_237113_(key + ": " + value)));
@@ -143,12 +143,13 @@ public final class Main {
     /** damage PLAYER AMOUNT TYPE [by PLAYER]: posts LivingHurtEvent, then hurts the player unless it was cancelled. */
     private static void damage(MinecraftServer server, String[] words) {
         ServerPlayer target = words.length > 3 ? player(server, words[1]) : null;
-        if (target == null || (words.length > 4 && (words.length != 6 || !words[4].equals("by")))) {
+        ServerPlayer by = words.length == 6 && words[4].equals("by") ? player(server, words[5]) : null;
+        if (target == null || !words[2].matches("\\d+(\\.\\d+)?") || (words.length != 4 && by == null)) {
             server.m_213846_(Component.m_237113_("Usage: damage <player> <amount> <type> [by <player>]"));
             return;
         }
         float amount = Float.parseFloat(words[2]);
-        DamageSource source = new DamageSource(new ResourceKey<>(words[3]), words.length == 6 ? player(server, words[5]) : null);
+        DamageSource source = new DamageSource(new ResourceKey<>(words[3]), by);
         if (MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(target, source, amount))) {
             server.m_213846_(Component.m_237113_(target.name + " was not hurt: cancelled"));
         } else {
