@@ -120,11 +120,12 @@ public final class Main {
     /** Runs one typed line: "/..." as Steve's chat command, else on the console (permission level 4). */
     public static void run(MinecraftServer server, String line) {
         ServerPlayer steve = server.players.get(0);
+        String[] words = line.split(" ");
         if (line.startsWith("/")) {
             execute(server, new CommandSourceStack(steve, (ServerLevel) steve.m_9236_(), server, steve.permissionLevel),
                     line.substring(1));
-        } else if (line.split(" ")[0].equals("damage")) {
-            damage(server, line.split(" "));
+        } else if (words[0].equals("damage")) {
+            damage(server, words);
         } else if (line.equals("status")) {
             server.worldData().forEach((key, value) -> server.m_213846_(Component.m_237113_(key + ": " + value)));
         } else {
