@@ -121,8 +121,8 @@ public class CommandRules extends CommandBase {
 
             // Actions
             case "difficulty":   setDifficulty(server, args);   break;
-            case "time":         setTime(world, args);          break;
-            case "weather":      setWeather(world, args);       break;
+            case "time":         setTime(server.func_71218_a(0), args);    break;
+            case "weather":      setWeather(server.func_71218_a(0), args); break;
             // Returns early, so the help text is not followed by the menu.
             case "help":         sendHelp(sender);              return;
 

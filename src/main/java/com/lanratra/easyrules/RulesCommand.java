@@ -162,7 +162,7 @@ public class RulesCommand {
     }
 
     private static int setTime(CommandSourceStack src, boolean day) {
-        ServerLevel level = src.m_81372_();
+        ServerLevel level = src.m_81377_().m_129783_();
         // Keeps the current day number and jumps to a fixed tick within it. Example: at 50000 the
         // base is 48000, so day sets 49000 and night sets 61000. Past tick 1000 of a day, "day"
         // moves time backwards to that morning.
@@ -173,7 +173,7 @@ public class RulesCommand {
 
     private static int setWeather(CommandSourceStack src, int mode) {
         // arguments: clear ticks, weather ticks, raining, thundering
-        ServerLevel level = src.m_81372_();
+        ServerLevel level = src.m_81377_().m_129783_();
         switch (mode) {
             // Any mode other than 0 or 1 falls to thunder. Each state lasts 6000 ticks.
             case 0 -> level.m_8606_(6000, 0, false, false);

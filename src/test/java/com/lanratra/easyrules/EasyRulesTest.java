@@ -240,6 +240,9 @@ class EasyRulesTest {
         assertEquals(49000, overworld().m_46468_());
         type("/rules time night");
         assertEquals(61000, overworld().m_46468_());
+        type("nether");
+        type("/rules time day");
+        assertEquals(49000, overworld().m_46468_());
     }
 
     @Test
@@ -252,6 +255,9 @@ class EasyRulesTest {
         type("/rules weather clear");
         assertFalse(server.raining || server.thundering);
         assertEquals(6000, server.clearWeatherTime);
+        type("nether");
+        type("/rules weather rain");
+        assertTrue(server.raining);
     }
 
     /** Whether Steve may open the menu; /rules, /er and /easyrules must agree. */

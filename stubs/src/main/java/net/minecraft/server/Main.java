@@ -22,6 +22,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -117,7 +118,10 @@ public final class Main {
         throw new IllegalStateException("No @Mod class for " + modId);
     }
 
-    /** Runs one typed line: "/..." as Steve's chat command, else on the console (permission level 4). */
+    /**
+     * Runs one typed line: "/..." as Steve's chat command, "nether" or "overworld" moves Steve
+     * there, else on the console (permission level 4).
+     */
     public static void run(MinecraftServer server, String line) {
         ServerPlayer steve = server.players.get(0);
         String[] words = line.split(" ");
@@ -126,6 +130,8 @@ public final class Main {
                     line.substring(1));
         } else if (words[0].equals("damage")) {
             damage(server, words);
+        } else if (line.equals("nether") || line.equals("overworld")) {
+            steve.level = server.levels.get(line.equals("nether") ? Level.f_46429_ : Level.f_46428_);
         } else if (line.equals("status")) {
             server.worldData().forEach((key, value) -> server.m_213846_(Component.m_237113_(key + ": " + value)));
         } else {

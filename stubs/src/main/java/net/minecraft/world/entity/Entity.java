@@ -6,7 +6,8 @@ import net.minecraft.world.level.Level;
 /** Stand-in for Minecraft 1.20.1's Entity: something in a level. */
 public abstract class Entity {
 
-    private final Level level;
+    /** Where the entity is; the host's console moves Steve between the levels. */
+    public Level level;
 
     protected Entity(Level level) {
         this.level = level;
