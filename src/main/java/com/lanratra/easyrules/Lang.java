@@ -249,7 +249,7 @@ public final class Lang {
         try {
             Object value = LANGUAGE_FIELD.get(player);
             // A null field value also fails the instanceof check and becomes "en_us".
-            return value instanceof String ? (String) value : "en_us";
+            return value instanceof String language ? language : "en_us";
         } catch (Throwable t) {
             return "en_us";
         }
