@@ -54,7 +54,7 @@ public class RuleEvents {
         if (!EasyConfig.showWelcome()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        MutableComponent line1 = Component.m_237113_(Lang.tr(player, "easyrules.welcome.line"))
+        MutableComponent welcomeLine = Component.m_237113_(Lang.tr(player, "easyrules.welcome.line"))
                 .m_130948_(Style.f_131099_.m_131140_(ChatFormatting.AQUA));
 
         MutableComponent button = Component.m_237113_(Lang.tr(player, "easyrules.welcome.button"))
@@ -65,7 +65,7 @@ public class RuleEvents {
                         .m_131144_(new HoverEvent(HoverEvent.Action.f_130831_,
                                 Component.m_237113_(Lang.tr(player, "easyrules.welcome.button.hover")))));
 
-        player.m_213846_(line1);
+        player.m_213846_(welcomeLine);
         // The two leading spaces indent the button beneath the welcome line.
         player.m_213846_(Component.m_237113_("  ").m_7220_(button));
     }
